@@ -16,6 +16,9 @@ public class Messages extends NLS
 	public static String IBlackBerryTabletPermissionsDefinition_10;
 	public static String IBlackBerryTabletPermissionsDefinition_unableToParse;
 	public static String IBlackBerryTabletPermissionsDefinition_unableToPersist;
+	public static String BlackBerryTabletXML_invalidXML;
+	public static String BlackBerryTabletXML_invalidXML2;
+	public static String BlackBerryTabletXML_unableToSerialize;
 	static
 	{
 		// initialize resource bundle
