@@ -26,13 +26,20 @@ public class ClassPathEntryFactory {
 			this.value = value;
 		}
 
-		public void setLinkType(int linkType) {
-			this.linkType = linkType;
+		public int getKind() {
+			return kind;
 		}
 
-		@Override
-		public String toString() {
-			return value + " (kind " + kind + ", link type " + linkType + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		public String getValue() {
+			return value;
+		}
+
+		public int getLinkType() {
+			return linkType;
+		}
+
+		public void setLinkType(int linkType) {
+			this.linkType = linkType;
 		}
 	}
 }

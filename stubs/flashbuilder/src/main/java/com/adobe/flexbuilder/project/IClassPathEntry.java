@@ -3,5 +3,11 @@ package com.adobe.flexbuilder.project;
 
 public interface IClassPathEntry {
 
+	int getKind();
+
+	String getValue();
+
+	int getLinkType();
+
 	void setLinkType(int linkType);
 }
