@@ -82,6 +82,16 @@ public final class FlashBuilderHost {
 	}
 
 	/**
+	 * Stops the runtime, saving the workspace.
+	 */
+	public static synchronized void stop() throws Exception {
+		if (context != null) {
+			EclipseStarter.shutdown();
+			context = null;
+		}
+	}
+
+	/**
 	 * Returns the installed bundle of the given symbolic name, or null.
 	 */
 	public static Bundle getBundle(String symbolicName) {

@@ -25,10 +25,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
@@ -88,8 +90,20 @@ class ActionScriptProject implements IMultiPlatformActionScriptProject, IAIRBase
 		return Version.parseVersion(properties.getProperty("airSDKVersion")); //$NON-NLS-1$
 	}
 
+	/**
+	 * Returns the files of the output folder, as it is on disk, less those whose extension the platform excludes.
+	 */
 	public IFile[] getFilesForPackaging(String platformId, IPath applicationPath, IContainer outputContainer) throws CoreException {
-		throw new UnsupportedOperationException("Export release build: issue 4"); //$NON-NLS-1$
+		outputContainer.refreshLocal(IResource.DEPTH_INFINITE, null);
+		Set<String> excluded = MultiPlatformManager.getManager().getPlatformByID(platformId).getBuildAutoExcludeExtensions();
+		List<IFile> files = new ArrayList<IFile>();
+		outputContainer.accept(resource -> {
+			if (resource.getType() == IResource.FILE && !excluded.contains(resource.getFileExtension())) {
+				files.add((IFile) resource);
+			}
+			return true;
+		});
+		return files.toArray(new IFile[files.size()]);
 	}
 
 	public IFile getLaunchApplicationXml(LaunchMode launchMode, IPath applicationRelativePath, IContainer outputContainer) {
@@ -128,6 +142,10 @@ class ActionScriptProject implements IMultiPlatformActionScriptProject, IAIRBase
 					setStringSetting(key, String.valueOf(value));
 				}
 			};
+		}
+
+		public IPath getMainApplicationPath() {
+			return new Path(properties.getProperty("mainApplication", "")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 
 		public IFlexSDK getFlexSDK() {

@@ -29,7 +29,7 @@ public abstract class AbstractBarPackagerTool extends SDKTool {
 	 * Returns the version that the packager prints for -version, or null when it fails or prints none.
 	 */
 	public String getVersion(IProgressMonitor monitor) {
-		SDKToolResult result = run(Collections.singletonList("-version"), monitor); //$NON-NLS-1$
+		SDKToolResult result = run(Collections.singletonList("-version"), null, monitor); //$NON-NLS-1$
 		Matcher matcher = VERSION.matcher(result.getOutput());
 		return result.getStatus().isOK() && matcher.find() ? matcher.group() : null;
 	}

@@ -5,16 +5,25 @@ import com.alrarix.tools.bbt.core.BlackBerryTabletHostConfiguration;
 import com.alrarix.tools.bbt.core.sdk.IBlackBerryTabletSDKDescriptor;
 import com.alrarix.tools.bbt.core.sdk.SDKToolResult;
 import com.alrarix.tools.bbt.core.signing.IDebugToken;
+import com.alrarix.tools.bbt.core.utils.BlackberryTabletSDKUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.Path;
 
 public class AirBarPackagerTool extends AbstractBarPackagerTool {
+
+	private static final String CAPTIVE_RUNTIME_VERSION = "2.0.0"; //$NON-NLS-1$
 
 	private Map<String, Collection<String>> files;
 	private String debugHost;
@@ -65,11 +74,58 @@ public class AirBarPackagerTool extends AbstractBarPackagerTool {
 		this.nativeExtensions = nativeExtensions;
 	}
 
+	/**
+	 * Tells whether the SDK's packager can bundle the AIR runtime with the application (from version 2.0.0 on).
+	 */
 	public boolean supportsCaptiveRuntime() {
-		throw new UnsupportedOperationException("Run and debug on a device: issue 5"); //$NON-NLS-1$
+		String version = getVersion(null);
+		return version != null && BlackberryTabletSDKUtils.compareVersions(version, CAPTIVE_RUNTIME_VERSION) >= 0;
 	}
 
+	/**
+	 * Runs the packager in the root folder to make the .bar file of the set files, as the method asks.
+	 */
 	public SDKToolResult packageBar(String barFile, File rootFolder, PackagingMethod method, IProgressMonitor monitor) {
-		throw new UnsupportedOperationException("Export release build: issue 4"); //$NON-NLS-1$
+		List<String> arguments = new ArrayList<String>(Arrays.asList("-package", barFile, "-target", method == PackagingMethod.DEBUG ? "bar-debug" : "bar")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		if (method != PackagingMethod.RELEASE) {
+			arguments.add("-devMode"); //$NON-NLS-1$
+		}
+		if (debugHost != null) {
+			arguments.addAll(Arrays.asList("-connect", debugHost)); //$NON-NLS-1$
+		}
+		if (debugToken != null) {
+			arguments.addAll(Arrays.asList("-debugToken", debugToken.getPath().toOSString())); //$NON-NLS-1$
+		}
+		if (useCaptiveRuntime) {
+			arguments.add("-captiveRuntime"); //$NON-NLS-1$
+		}
+		if (packageForEmulator) {
+			arguments.add("-emulator"); //$NON-NLS-1$
+		}
+		if (flexSDKPath != null) {
+			arguments.addAll(Arrays.asList("-flexsdk", flexSDKPath.toOSString())); //$NON-NLS-1$
+		}
+		if (nativeExtensions != null) {
+			Set<IPath> folders = new LinkedHashSet<IPath>();
+			for (IPath extension : nativeExtensions) {
+				folders.add(extension.removeLastSegments(1));
+			}
+			for (IPath folder : folders) {
+				arguments.addAll(Arrays.asList("-extdir", folder.toOSString())); //$NON-NLS-1$
+			}
+		}
+		if (extraPackagingOptions != null && !extraPackagingOptions.isBlank()) {
+			arguments.addAll(Arrays.asList(extraPackagingOptions.trim().split("\\s+"))); //$NON-NLS-1$
+		}
+		arguments.addAll(files.getOrDefault("", Collections.<String> emptyList())); //$NON-NLS-1$
+		for (Map.Entry<String, Collection<String>> folder : files.entrySet()) {
+			if (!folder.getKey().isEmpty()) {
+				arguments.addAll(Arrays.asList("-C", folder.getKey())); //$NON-NLS-1$
+				for (String file : folder.getValue()) {
+					arguments.add(new Path(file).makeRelativeTo(new Path(folder.getKey())).toOSString());
+				}
+			}
+		}
+		return run(arguments, rootFolder, monitor);
 	}
 }

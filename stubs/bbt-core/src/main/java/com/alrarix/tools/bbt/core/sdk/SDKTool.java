@@ -4,6 +4,7 @@ package com.alrarix.tools.bbt.core.sdk;
 import com.alrarix.tools.bbt.core.BlackBerryTabletCorePlugin;
 import com.alrarix.tools.bbt.core.BlackBerryTabletHostConfiguration;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,14 +41,14 @@ public abstract class SDKTool {
 	}
 
 	/**
-	 * Runs the SDK program with the arguments; the status is OK when it exits with 0, else an error holding what it printed.
+	 * Runs the SDK program with the arguments in the folder (null: this process's); the status is OK when it exits with 0, else an error holding what it printed.
 	 */
-	protected SDKToolResult run(List<String> arguments, IProgressMonitor monitor) {
+	protected SDKToolResult run(List<String> arguments, File directory, IProgressMonitor monitor) {
 		List<String> command = new ArrayList<String>();
 		command.add(getToolPath().toOSString());
 		command.addAll(arguments);
 		try {
-			Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+			Process process = new ProcessBuilder(command).directory(directory).redirectErrorStream(true).start();
 			String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 			int exitCode = process.waitFor();
 			IStatus status = exitCode == 0 ? Status.OK_STATUS

@@ -5,6 +5,8 @@ import com.alrarix.tools.bbt.core.BlackBerryTabletHostConfiguration;
 import com.alrarix.tools.bbt.core.sdk.IBlackBerryTabletSDKDescriptor;
 import com.alrarix.tools.bbt.core.sdk.SDKTool;
 
+import java.util.Arrays;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 
@@ -17,11 +19,22 @@ public class BarSignerTool extends SDKTool {
 		this.credentials = credentials;
 	}
 
+	/**
+	 * The RIM step: adds the RDK signature.
+	 */
 	public IStatus signWithRIMKey(String barFile, String keystore, IProgressMonitor monitor) {
-		throw new UnsupportedOperationException("Export release build: issue 4"); //$NON-NLS-1$
+		return sign(barFile, keystore, "RDK", monitor); //$NON-NLS-1$
 	}
 
+	/**
+	 * The developer step: adds the author's signature.
+	 */
 	public IStatus signWithDeveloperKey(String barFile, String keystore, IProgressMonitor monitor) {
-		throw new UnsupportedOperationException("Export release build: issue 4"); //$NON-NLS-1$
+		return sign(barFile, keystore, "author", monitor); //$NON-NLS-1$
+	}
+
+	private IStatus sign(String barFile, String keystore, String step, IProgressMonitor monitor) {
+		String password = credentials == null ? null : credentials.getKeystorePassword(keystore);
+		return run(Arrays.asList("-keystore", keystore, "-storepass", password == null ? "" : password, barFile, step), null, monitor).getStatus(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 }
