@@ -5,6 +5,9 @@ import com.adobe.flexbuilder.host.FlashBuilderHost;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.eclipse.core.resources.IContainer;
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -40,7 +43,24 @@ public class PluginTestRunner extends BlockJUnit4ClassRunner {
 		}
 		project.create(null);
 		project.open(null);
-		project.getFile(".actionScriptProperties").create(new ByteArrayInputStream(settings.getBytes(StandardCharsets.UTF_8)), true, null); //$NON-NLS-1$
+		createFile(project, ".actionScriptProperties", settings); //$NON-NLS-1$
 		return project;
+	}
+
+	/**
+	 * Creates a file of the project, and the folders it needs.
+	 */
+	public static IFile createFile(IProject project, String path, String content) throws CoreException {
+		IFile file = project.getFile(path);
+		createFolders(file.getParent());
+		file.create(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)), true, null);
+		return file;
+	}
+
+	private static void createFolders(IContainer container) throws CoreException {
+		if (!container.exists()) {
+			createFolders(container.getParent());
+			((IFolder) container).create(true, true, null);
+		}
 	}
 }

@@ -39,7 +39,7 @@ public class BlackBerryTabletAIRSDKProviderTest {
 		IBlackBerryTabletSDKDescriptor installed = REGISTRY.getSDK(BBTAIRSDK.KIND, qnxProject);
 		assertEquals(TestSDK.LOCATION, installed.getBasePath().toFile());
 		assertEquals("BlackBerry Tablet OS SDK for Adobe AIR", installed.getName());
-		assertEquals("1.3.0.1032", installed.getVersion());
+		assertEquals("2.0.0.1032", installed.getVersion());
 		assertEquals(new File(TestSDK.LOCATION, "bin"), installed.getToolsPath().toFile());
 		assertSame(installed, REGISTRY.getSDK(BBTAIRSDK.KIND, null));
 		assertNull(REGISTRY.getSDK(BBTAIRSDK.KIND, otherProject));
@@ -53,7 +53,7 @@ public class BlackBerryTabletAIRSDKProviderTest {
 		prefs.putBoolean(IBlackBerryTabletConstants.USE_LATEST_INSTALLED_SDK, false);
 		IBlackBerryTabletSDKDescriptor sdk = REGISTRY.getSDK(BBTAIRSDK.KIND, qnxProject);
 		assertEquals(configured, sdk.getBasePath().toFile());
-		assertEquals("1.3.0", sdk.getVersion());
+		assertEquals("2.0.0", sdk.getVersion());
 	}
 
 	@Test
