@@ -31,7 +31,10 @@ public abstract class AbstractMultiPlatformLaunchHandler {
 
 	public abstract void debuggerWaitingForConnection(IFlexLaunchConfiguration launchConfiguration, IProgressMonitor monitor) throws CoreException;
 
+	/**
+	 * Returns the files to package for a launch: those the project gives for packaging, as the stand-in keeps no other.
+	 */
 	protected IFile[] getAllFilesToPackage(IMultiPlatformActionScriptProject project, IFile[] files, boolean isDeviceRequired) throws CoreException {
-		throw new UnsupportedOperationException("Run and debug on a device: issue 5"); //$NON-NLS-1$
+		return files;
 	}
 }
