@@ -1,6 +1,8 @@
 package com.alrarix.flexide.multiplatform.qnx;
 
 import com.adobe.flexbuilder.host.FlashBuilderHost;
+import com.adobe.flexbuilder.project.actionscript.ActionScriptCore;
+import com.adobe.flexide.project.multiplatform.IMultiPlatformActionScriptProject;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +47,24 @@ public class PluginTestRunner extends BlockJUnit4ClassRunner {
 		project.open(null);
 		createFile(project, ".actionScriptProperties", settings); //$NON-NLS-1$
 		return project;
+	}
+
+	/**
+	 * Creates the QNX application project NAME (com.example.NAME) with the SDK stand-in; its output folder holds what
+	 * the compiler leaves there, and a stale .bar.
+	 */
+	public static IMultiPlatformActionScriptProject createApplicationProject(String name) throws Exception {
+		TestSDK.writeInstallerConf("1.0.1", TestSDK.LOCATION); //$NON-NLS-1$
+		TestSDK.useInstalledSDK();
+		IProject project = createProject(name, "mainApplication=" + name + ".as\nsourceFolder=src\noutputFolder=bin-debug\nairSDKVersion=3.1\nplatforms=" //$NON-NLS-1$ //$NON-NLS-2$
+				+ BlackBerryTabletPlatform.ID + "\n"); //$NON-NLS-1$
+		createFile(project, "src/" + name + ".as", "package { public class " + name + " {} }\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		createFile(project, "bin-debug/" + name + "-app.xml", //$NON-NLS-1$ //$NON-NLS-2$
+				"<application xmlns=\"http://ns.adobe.com/air/application/3.1\">\n  <id>com.example." + name + "</id>\n</application>\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		createFile(project, "bin-debug/" + name + ".swf", "compiled\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		createFile(project, "bin-debug/assets/icon.png", "icon\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		createFile(project, "bin-debug/stale.bar", "old package\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		return (IMultiPlatformActionScriptProject) ActionScriptCore.getProject(project);
 	}
 
 	/**

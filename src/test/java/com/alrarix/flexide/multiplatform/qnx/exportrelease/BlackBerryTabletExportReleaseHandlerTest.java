@@ -12,7 +12,6 @@ import com.adobe.flexide.project.multiplatform.MultiPlatformManager;
 import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlatform;
 import com.alrarix.flexide.multiplatform.qnx.IBlackBerryTabletConstants;
 import com.alrarix.flexide.multiplatform.qnx.PluginTestRunner;
-import com.alrarix.flexide.multiplatform.qnx.TestSDK;
 import com.alrarix.flexide.multiplatform.qnx.launching.Messages;
 import com.alrarix.tools.bbt.core.BlackBerryTabletCorePlugin;
 
@@ -26,7 +25,6 @@ import java.util.jar.JarFile;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
@@ -97,20 +95,10 @@ public class BlackBerryTabletExportReleaseHandlerTest {
 	}
 
 	/**
-	 * Makes a project whose output folder holds what the compiler leaves there (and a stale .bar), with the SDK stand-in.
+	 * Makes the application project with the extra packaging options, and the place of its .bar.
 	 */
 	private File prepare(String name, String extraPackagingOptions) throws Exception {
-		TestSDK.writeInstallerConf("1.0.1", TestSDK.LOCATION);
-		TestSDK.useInstalledSDK();
-		IProject workspaceProject = PluginTestRunner.createProject(name, "mainApplication=" + name + ".as\nsourceFolder=src\noutputFolder=bin-debug\nplatforms="
-				+ BlackBerryTabletPlatform.ID + "\n");
-		PluginTestRunner.createFile(workspaceProject, "src/" + name + ".as", "package { public class " + name + " {} }\n");
-		PluginTestRunner.createFile(workspaceProject, "bin-debug/" + name + "-app.xml",
-				"<application xmlns=\"http://ns.adobe.com/air/application/3.1\">\n  <id>com.example." + name + "</id>\n</application>\n");
-		PluginTestRunner.createFile(workspaceProject, "bin-debug/" + name + ".swf", "compiled\n");
-		PluginTestRunner.createFile(workspaceProject, "bin-debug/assets/icon.png", "icon\n");
-		PluginTestRunner.createFile(workspaceProject, "bin-debug/stale.bar", "old package\n");
-		project = (IMultiPlatformActionScriptProject) ActionScriptCore.getProject(workspaceProject);
+		project = PluginTestRunner.createApplicationProject(name);
 		project.getProjectSettings().getBuildTargetSettings(BlackBerryTabletPlatform.ID).setStringSetting(IBlackBerryTabletConstants.EXTRA_PACKAGING_OPTIONS,
 				extraPackagingOptions);
 		File bar = new File("target/exports/" + name + ".bar").getAbsoluteFile();
