@@ -2,6 +2,10 @@
  * Example: plays Flash Builder's part with the plug-in. It starts the runtime, imports a Flash Builder project folder
  * into a fresh workspace, points the plug-in at the SDK stand-in (stubs/sdk), and does what Flash Builder does:
  *   export    Export Release Build: the platform's export handler packages the release .bar, which is listed
+ *   run       Run on a device: with a target for the device at localhost (the device stand-in), the platform's
+ *             launch handler validates, checks, packages, installs and launches; the process is then terminated
+ *   debug     Debug on a device: the same with a debug package, launched when the debugger waits for the connection
+ * What the device reports (its blackberry-deploy -listDeviceInfo answer) is printed after the launch and after the stop.
  * Arguments: PROJECT-FOLDER ACTION. The workspace is the flashbuilder.workspace setting, else a fresh temporary folder.
  */
 package com.alrarix.flexide.multiplatform.qnx.example;
@@ -14,10 +18,19 @@ import com.adobe.flexide.project.multiplatform.IMultiPlatformActionScriptProject
 import com.adobe.flexide.project.multiplatform.IMultiPlatformExportReleaseHandler;
 import com.adobe.flexide.project.multiplatform.IPlatform;
 import com.adobe.flexide.project.multiplatform.MultiPlatformManager;
+import com.adobe.flexide.launching.IFlexLaunchConfiguration;
+import com.adobe.flexide.launching.multiplatform.MultiPlatformLaunchConfiguration;
+import com.adobe.flexide.launching.multiplatform.launchhandlers.AbstractMultiPlatformLaunchHandler;
+import com.alrarix.flexide.multiplatform.qnx.BBTAIRSDK;
 import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlatform;
 import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlatformManager;
 import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlugin;
 import com.alrarix.flexide.multiplatform.qnx.IBlackBerryTabletConstants;
+import com.alrarix.flexide.multiplatform.qnx.launching.QnxMultiplatformLaunchConfiguration;
+import com.alrarix.tools.bbt.core.deployment.BarDeployerTool;
+import com.alrarix.tools.bbt.core.sdk.IBlackBerryTabletSDKDescriptor;
+import com.alrarix.tools.bbt.core.targets.impl.IBaseTarget;
+import com.alrarix.tools.bbt.core.targets.impl.IBaseTargetManager;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -34,15 +47,22 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunch;
+import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.core.Launch;
+import org.eclipse.debug.core.model.IProcess;
 
 public class FlashBuilderExample {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length != 2) {
-			System.err.println("usage: FlashBuilderExample PROJECT-FOLDER export"); //$NON-NLS-1$
+			System.err.println("usage: FlashBuilderExample PROJECT-FOLDER export|run|debug"); //$NON-NLS-1$
 			System.exit(2);
 		}
 		if (System.getProperty(FlashBuilderHost.WORKSPACE) == null) {
@@ -73,7 +93,12 @@ public class FlashBuilderExample {
 		if ("export".equals(action)) { //$NON-NLS-1$
 			return export(asProject);
 		}
-		System.err.println("Unknown action " + action + ": export"); //$NON-NLS-1$ //$NON-NLS-2$
+		for (LaunchMode mode : LaunchMode.values()) {
+			if (mode.getModeIdentifier().equals(action)) {
+				return launch(asProject, mode);
+			}
+		}
+		System.err.println("Unknown action " + action + ": export, run or debug"); //$NON-NLS-1$ //$NON-NLS-2$
 		return 2;
 	}
 
@@ -119,6 +144,47 @@ public class FlashBuilderExample {
 				System.out.println("  " + entry); //$NON-NLS-1$
 			}
 		}
+		return 0;
+	}
+
+	/**
+	 * Run or debug on the device at localhost, as Flash Builder launches with the platform's launch handler.
+	 */
+	private static int launch(IMultiPlatformActionScriptProject project, LaunchMode mode) throws Exception {
+		IBaseTarget target = IBaseTargetManager.INSTANCE.addTarget("PlayBook", "localhost", null, "example-playbook"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		ILaunchConfigurationWorkingCopy configuration = DebugPlugin.getDefault().getLaunchManager()
+				.getLaunchConfigurationType(QnxMultiplatformLaunchConfiguration.LAUNCH_CONFIGURATION_TYPE).newInstance(null, project.getProject().getName());
+		configuration.setAttribute(MultiPlatformLaunchConfiguration.ATTR_PROJECT, project.getProject().getName());
+		configuration.setAttribute(MultiPlatformLaunchConfiguration.ATTR_APPLICATION, project.getProjectSettings().getMainApplicationPath().toString());
+		configuration.setAttribute(QnxMultiplatformLaunchConfiguration.ATTR_TARGET, target.getId());
+		IFlexLaunchConfiguration launchConfiguration = new MultiPlatformLaunchConfiguration(configuration);
+		AbstractMultiPlatformLaunchHandler handler = null;
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("com.adobe.flexide.multiplatform.launchHandlers")) { //$NON-NLS-1$
+			if (BlackBerryTabletPlatform.ID.equals(element.getAttribute("platformId"))) { //$NON-NLS-1$
+				handler = (AbstractMultiPlatformLaunchHandler) element.createExecutableExtension("class"); //$NON-NLS-1$
+			}
+		}
+
+		IStatus status = handler.validate(launchConfiguration);
+		if (!status.isOK() || !handler.preLaunchCheck(launchConfiguration, mode, new NullProgressMonitor())) {
+			System.err.println("Cannot launch: " + status.getMessage()); //$NON-NLS-1$
+			return 1;
+		}
+		ILaunch launch = new Launch(configuration, mode.getModeIdentifier(), null);
+		handler.launch(launchConfiguration, mode, launch, new NullProgressMonitor());
+		if (mode == LaunchMode.DEBUG) {
+			handler.debuggerWaitingForConnection(launchConfiguration, new NullProgressMonitor());
+		}
+		BarDeployerTool device = IBlackBerryTabletSDKDescriptor.IRegistry.INSTANCE.getSDK(BBTAIRSDK.KIND, project.getProject()).getBarDeployer();
+		System.out.println("The device at " + target.getHostname() + " reports:"); //$NON-NLS-1$ //$NON-NLS-2$
+		System.out.print(device.listDeviceInfo(target).getOutput());
+		for (IProcess process : launch.getProcesses()) {
+			System.out.println("Terminating " + process.getLabel()); //$NON-NLS-1$
+			process.terminate();
+			System.out.println(process.isTerminated() ? "Stopped" : "Still running"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		System.out.println("The device at " + target.getHostname() + " reports:"); //$NON-NLS-1$ //$NON-NLS-2$
+		System.out.print(device.listDeviceInfo(target).getOutput());
 		return 0;
 	}
 }
