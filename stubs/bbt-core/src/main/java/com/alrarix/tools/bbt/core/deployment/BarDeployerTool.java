@@ -35,7 +35,7 @@ public class BarDeployerTool extends SDKTool {
 	private boolean interactive = true;
 
 	public BarDeployerTool(IBlackBerryTabletSDKDescriptor sdk, BlackBerryTabletHostConfiguration hostConfig) {
-		super(sdk, hostConfig, "blackberry-deploy"); //$NON-NLS-1$
+		super(sdk, "blackberry-deploy"); //$NON-NLS-1$
 	}
 
 	public void setInteractive(boolean interactive) {

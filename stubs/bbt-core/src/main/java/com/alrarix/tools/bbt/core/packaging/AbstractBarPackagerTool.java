@@ -22,7 +22,7 @@ public abstract class AbstractBarPackagerTool extends SDKTool {
 	private static final Pattern VERSION = Pattern.compile("\\d+(\\.\\d+)+"); //$NON-NLS-1$
 
 	protected AbstractBarPackagerTool(IBlackBerryTabletSDKDescriptor sdk, BlackBerryTabletHostConfiguration hostConfig) {
-		super(sdk, hostConfig, "blackberry-airpackager"); //$NON-NLS-1$
+		super(sdk, "blackberry-airpackager"); //$NON-NLS-1$
 	}
 
 	/**

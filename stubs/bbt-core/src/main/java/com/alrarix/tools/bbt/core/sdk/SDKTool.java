@@ -2,7 +2,6 @@
 package com.alrarix.tools.bbt.core.sdk;
 
 import com.alrarix.tools.bbt.core.BlackBerryTabletCorePlugin;
-import com.alrarix.tools.bbt.core.BlackBerryTabletHostConfiguration;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,12 +19,10 @@ import org.eclipse.osgi.util.NLS;
 public abstract class SDKTool {
 
 	protected final IBlackBerryTabletSDKDescriptor sdk;
-	protected final BlackBerryTabletHostConfiguration hostConfig;
 	private final String tool;
 
-	protected SDKTool(IBlackBerryTabletSDKDescriptor sdk, BlackBerryTabletHostConfiguration hostConfig, String tool) {
+	protected SDKTool(IBlackBerryTabletSDKDescriptor sdk, String tool) {
 		this.sdk = sdk;
-		this.hostConfig = hostConfig;
 		this.tool = tool;
 	}
 

@@ -15,7 +15,7 @@ public class BarSignerTool extends SDKTool {
 	private final ISigningCredentialsProviderRegistry credentials;
 
 	public BarSignerTool(IBlackBerryTabletSDKDescriptor sdk, BlackBerryTabletHostConfiguration hostConfig, ISigningCredentialsProviderRegistry credentials) {
-		super(sdk, hostConfig, "blackberry-signer"); //$NON-NLS-1$
+		super(sdk, "blackberry-signer"); //$NON-NLS-1$
 		this.credentials = credentials;
 	}
 
