@@ -55,8 +55,8 @@ public class BlackBerryTabletExportReleaseHandlerTest {
 	public void signsTheReleaseBarInTheRIMAndTheDeveloperSteps() throws Exception {
 		File keystore = new File("target/developer.p12").getAbsoluteFile();
 		keystore.delete();
-		assertEquals(0, run("keytool", "-genkeypair", "-keystore", keystore.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias",
-				"developer", "-dname", "CN=Developer", "-keyalg", "RSA", "-validity", "30"));
+		run("keytool", "-genkeypair", "-keystore", keystore.getPath(), "-storetype", "PKCS12", "-storepass", "secret", "-alias",
+				"developer", "-dname", "CN=Developer", "-keyalg", "RSA", "-validity", "30");
 		IEclipsePreferences corePrefs = BlackBerryTabletCorePlugin.getDefault().getPreferenceStore();
 		corePrefs.put("DEVELOPER_CERTIFICATE_PATH", keystore.getPath());
 		corePrefs.put("DEVELOPER_CERTIFICATE_PASSWORD", "secret");
@@ -66,7 +66,7 @@ public class BlackBerryTabletExportReleaseHandlerTest {
 					.setBooleanSetting(IBlackBerryTabletConstants.SETTINGS_SIGN_BAR_FILE, true);
 			assertTrue(doPackage(bar).isOK());
 			assertTrue(entries(bar).containsAll(List.of("META-INF/RDK.SF", "META-INF/AUTHOR.SF")));
-			assertEquals(0, run("jarsigner", "-verify", bar.getPath()));
+			assertTrue(run("jarsigner", "-verify", bar.getPath()).contains("jar verified"));
 		} finally {
 			corePrefs.remove("DEVELOPER_CERTIFICATE_PATH");
 			corePrefs.remove("DEVELOPER_CERTIFICATE_PASSWORD");
@@ -129,14 +129,16 @@ public class BlackBerryTabletExportReleaseHandlerTest {
 		}
 	}
 
-	private static int run(String tool, String... arguments) throws Exception {
+	/**
+	 * Runs a JDK tool, which must succeed, and returns what it printed.
+	 */
+	private static String run(String tool, String... arguments) throws Exception {
 		List<String> command = new ArrayList<String>();
 		command.add(new File(System.getProperty("java.home"), "bin/" + tool).getPath());
 		command.addAll(List.of(arguments));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		int exitCode = process.waitFor();
-		assertTrue(output, exitCode != 0 || !tool.equals("jarsigner") || output.contains("jar verified"));
-		return exitCode;
+		assertEquals(output, 0, process.waitFor());
+		return output;
 	}
 }
