@@ -75,7 +75,7 @@ public interface IBlackBerryTabletPermissionsDefinition
 					{
 						bar = sdk.getBlackBerryTabletXML(project.getProject());
 						BlackBerryTabletAIRPermissionSetAdapter permissions = (BlackBerryTabletAIRPermissionSetAdapter)bar.getPermissions();
-						return new ArrayList<IPlatformPermissions>(permissions.getAIRPermissions());
+						return clonePermissionsCollection(permissions.getAIRPermissions());
 					}	
 					else
 					{

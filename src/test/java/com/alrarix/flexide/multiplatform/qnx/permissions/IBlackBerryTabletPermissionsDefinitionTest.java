@@ -72,7 +72,14 @@ public class IBlackBerryTabletPermissionsDefinitionTest {
 	@Test
 	public void persistingListsExactlyTheEnabledPermissionsAndKeepsTheRest() throws Exception {
 		IMultiPlatformActionScriptProject project = project("PersistedApp", "bar-descriptor.xml",
-				"<qnx>\n\t<initialWindow><systemChrome>none</systemChrome></initialWindow>\n\t<permission>use_camera</permission>\n</qnx>\n");
+				"<qnx>\n\t<initialWindow><systemChrome>none</systemChrome></initialWindow>\n\t<permission>use_camera</permission>\n\t<permission>access_internet</permission>\n</qnx>\n");
+		List<IPlatformPermissions> projectPermissions = DEFINITION.getProjectPermissions(project);
+		projectPermissions.get(ids(projectPermissions).indexOf("use_camera")).setEnabled(false);
+		projectPermissions.get(ids(projectPermissions).indexOf("record_audio")).setEnabled(true);
+		DEFINITION.persistPermissions(project, projectPermissions);
+		assertEquals(Set.of("access_internet", "record_audio"), listed(read(project.getSourceContainers()[0].getFile(new org.eclipse.core.runtime.Path("bar-descriptor.xml")))));
+		assertEquals(Set.of("access_internet", "record_audio"), enabled(DEFINITION.getProjectPermissions(project)));
+
 		List<IPlatformPermissions> permissions = DEFINITION.getDefinedPermissions();
 		permissions.get(IDS.indexOf("access_internet")).setEnabled(true);
 		permissions.get(IDS.indexOf("play_audio")).setEnabled(true);
