@@ -73,18 +73,19 @@ public class IBlackBerryTabletPermissionsDefinitionTest {
 	public void persistingListsExactlyTheEnabledPermissionsAndKeepsTheRest() throws Exception {
 		IMultiPlatformActionScriptProject project = project("PersistedApp", "bar-descriptor.xml",
 				"<qnx>\n\t<initialWindow><systemChrome>none</systemChrome></initialWindow>\n\t<permission>use_camera</permission>\n\t<permission>access_internet</permission>\n</qnx>\n");
+		IFile descriptor = project.getSourceContainers()[0].getFile(new org.eclipse.core.runtime.Path("bar-descriptor.xml"));
 		List<IPlatformPermissions> projectPermissions = DEFINITION.getProjectPermissions(project);
 		projectPermissions.get(ids(projectPermissions).indexOf("use_camera")).setEnabled(false);
 		projectPermissions.get(ids(projectPermissions).indexOf("record_audio")).setEnabled(true);
 		DEFINITION.persistPermissions(project, projectPermissions);
-		assertEquals(Set.of("access_internet", "record_audio"), listed(read(project.getSourceContainers()[0].getFile(new org.eclipse.core.runtime.Path("bar-descriptor.xml")))));
+		assertEquals(Set.of("access_internet", "record_audio"), listed(read(descriptor)));
 		assertEquals(Set.of("access_internet", "record_audio"), enabled(DEFINITION.getProjectPermissions(project)));
 
 		List<IPlatformPermissions> permissions = DEFINITION.getDefinedPermissions();
 		permissions.get(IDS.indexOf("access_internet")).setEnabled(true);
 		permissions.get(IDS.indexOf("play_audio")).setEnabled(true);
 		DEFINITION.persistPermissions(project, permissions);
-		Document written = read(project.getSourceContainers()[0].getFile(new org.eclipse.core.runtime.Path("bar-descriptor.xml")));
+		Document written = read(descriptor);
 		assertEquals(Set.of("access_internet", "play_audio"), listed(written));
 		assertEquals("none", written.getElementsByTagName("systemChrome").item(0).getTextContent());
 		assertEquals(Set.of("access_internet", "play_audio"), enabled(DEFINITION.getProjectPermissions(project)));
