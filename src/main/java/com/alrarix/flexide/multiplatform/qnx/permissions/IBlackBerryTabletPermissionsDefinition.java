@@ -4,6 +4,7 @@ import com.adobe.flexbuilder.util.logging.GlobalLog;
 import com.adobe.flexide.project.multiplatform.IMultiPlatformActionScriptProject;
 import com.adobe.flexide.project.multiplatform.IPlatformPermissions;
 import com.alrarix.flexide.multiplatform.qnx.BBTAIRSDK;
+import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlugin;
 import com.alrarix.tools.bbt.core.model.BlackBerryTabletXML;
 import com.alrarix.tools.bbt.core.sdk.IBlackBerryTabletSDKDescriptor;
 
@@ -109,6 +110,10 @@ public interface IBlackBerryTabletPermissionsDefinition
 				if(sdk==null)
 				{
 					sdk = IBlackBerryTabletSDKDescriptor.IRegistry.INSTANCE.getSDK(BBTAIRSDK.KIND, null);
+				}
+				if(sdk==null)
+				{
+					throw new CoreException(BlackBerryTabletPlugin.createStatus(com.alrarix.flexide.multiplatform.qnx.launching.Messages.getString("BBTLaunchHandler.missingSDK"))); //$NON-NLS-1$
 				}
 				xml = sdk.getBlackBerryTabletXML(project.getProject());
 				BlackBerryTabletAIRPermissionSetAdapter permissionSet = (BlackBerryTabletAIRPermissionSetAdapter)xml.getPermissions();

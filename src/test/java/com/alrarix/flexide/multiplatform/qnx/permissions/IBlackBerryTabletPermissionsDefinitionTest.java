@@ -97,6 +97,13 @@ public class IBlackBerryTabletPermissionsDefinitionTest {
 		Document created = read(withoutDescriptor.getSourceContainers()[0].getFile(new org.eclipse.core.runtime.Path("bar-descriptor.xml")));
 		assertEquals("qnx", created.getDocumentElement().getNodeName());
 		assertEquals(Set.of("record_audio"), listed(created));
+
+		TestSDK.writeInstallerConf(null, null);
+		TestSDK.useInstalledSDK();
+		DEFINITION.persistPermissions(project, DEFINITION.getDefinedPermissions());
+		TestSDK.writeInstallerConf("1.0.1", TestSDK.LOCATION);
+		TestSDK.useInstalledSDK();
+		assertEquals(Set.of("access_internet", "play_audio"), listed(read(descriptor)));
 	}
 
 	private static IMultiPlatformActionScriptProject project(String name, String descriptor, String content) throws Exception {
