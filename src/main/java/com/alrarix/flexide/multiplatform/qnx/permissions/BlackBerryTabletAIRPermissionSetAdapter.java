@@ -35,6 +35,10 @@ public class BlackBerryTabletAIRPermissionSetAdapter extends BasicPermissionSet
 		this.permissions = new HashMap<String, IPermission>();
 
 		initMappings();
+		for(IPlatformPermissions p : parent.getAIRPermissions())
+		{
+			airPermissions.put(p.getPermissionIDs()[0], p.clone());
+		}
 	}
 
 	private void initMappings()

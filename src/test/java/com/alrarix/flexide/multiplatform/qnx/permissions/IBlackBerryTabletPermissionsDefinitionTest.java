@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.adobe.flexide.project.multiplatform.IMultiPlatformActionScriptProject;
 import com.adobe.flexide.project.multiplatform.IPlatformPermissions;
 import com.adobe.flexide.project.multiplatform.IPlatformPermissionsProvider;
+import com.alrarix.flexide.multiplatform.qnx.BBTAIRSDK;
 import com.alrarix.flexide.multiplatform.qnx.PluginTestRunner;
 import com.alrarix.flexide.multiplatform.qnx.TestSDK;
+import com.alrarix.tools.bbt.core.model.BlackBerryTabletXML;
+import com.alrarix.tools.bbt.core.sdk.IBlackBerryTabletSDKDescriptor;
 
 import java.io.File;
 import java.util.Collection;
@@ -61,6 +64,10 @@ public class IBlackBerryTabletPermissionsDefinitionTest {
 		assertEquals(Set.of("record_audio"), enabled(DEFINITION.getProjectPermissions(tabletXml)));
 		assertEquals(IDS, ids(DEFINITION.getProjectPermissions(withoutDescriptor)));
 		assertEquals(Set.of(), enabled(DEFINITION.getProjectPermissions(withoutDescriptor)));
+		IBlackBerryTabletSDKDescriptor sdk = IBlackBerryTabletSDKDescriptor.IRegistry.INSTANCE.getSDK(BBTAIRSDK.KIND, null);
+		BlackBerryTabletXML held = sdk.getBlackBerryTabletXML(barDescriptor.getProject());
+		sdk.getBlackBerryTabletXML(tabletXml.getProject());
+		assertEquals(Set.of("access_internet", "use_camera"), enabled(((BlackBerryTabletAIRPermissionSetAdapter) held.getPermissions()).getAIRPermissions()));
 
 		File withoutPackager = TestSDK.copy("permissions-without-packager");
 		new File(withoutPackager, "bin/blackberry-airpackager").delete();
