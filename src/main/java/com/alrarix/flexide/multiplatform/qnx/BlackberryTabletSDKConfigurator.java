@@ -44,30 +44,31 @@ public class BlackberryTabletSDKConfigurator {
 				if (!bbsdk_conf.exists() || !bbsdk_conf.isFile()) {
 					// Fallback.  Set BB Tablet SDK instLoc property in IDE to default
 					bbsdk_installLoc = setDefaultBlackBerryTabletSDKPath();	
-				}
-				
-				// Read sdk conf file to get blackberry's tablet sdk installation location
-				String bbsdk_ver = "";
-				BufferedReader br = new BufferedReader(new FileReader(bbsdk_conf));
-				
-	            String line;
-	            while ((line = br.readLine()) != null) {
-	            	String[] keyValue = line.split("=");
-	            	if (keyValue[0].equals(BBSDK_CONF_VERSION_STR)) {
-	            		bbsdk_ver = keyValue[1];
-	            	} else if (keyValue[0].equals(BBSDK_CONF_INSTLOC_STR)) {
-	            		bbsdk_installLoc = keyValue[1];
-	            	}
-	            }
+				} else {
+					// Read sdk conf file to get blackberry's tablet sdk installation location
+					String bbsdk_ver = "";
+					try (BufferedReader br = new BufferedReader(new FileReader(bbsdk_conf))) {
+						String line;
+						while ((line = br.readLine()) != null) {
+							String[] keyValue = line.split("=");
+							if (keyValue[0].equals(BBSDK_CONF_VERSION_STR)) {
+								bbsdk_ver = keyValue[1];
+							} else if (keyValue[0].equals(BBSDK_CONF_INSTLOC_STR)) {
+								bbsdk_installLoc = keyValue[1];
+							}
+						}
+					}
 
-	            if (bbsdk_ver.equals(BBSDK_VER)) {
-	                // Set SDK path
-	                BlackBerryTabletPlatformManager.getManager().setBlackBerryTabletSDKPath(bbsdk_installLoc);
-		    	} else {
-					// Fallback.  Set BB Tablet SDK instLoc property in IDE to default
-					bbsdk_installLoc = setDefaultBlackBerryTabletSDKPath();	
-				}	
+					if (bbsdk_ver.equals(BBSDK_VER)) {
+						// Set SDK path
+						BlackBerryTabletPlatformManager.getManager().setBlackBerryTabletSDKPath(bbsdk_installLoc);
+					} else {
+						// Fallback.  Set BB Tablet SDK instLoc property in IDE to default
+						bbsdk_installLoc = setDefaultBlackBerryTabletSDKPath();	
+					}
+				}
 			} catch (Exception e) {
+				BlackBerryTabletPlugin.getDefault().getLog().log(BlackBerryTabletPlugin.createStatus(e.getLocalizedMessage()));
 				return;
 			}
 		}
