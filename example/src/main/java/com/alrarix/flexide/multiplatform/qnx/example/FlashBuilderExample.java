@@ -110,7 +110,10 @@ public class FlashBuilderExample {
 		Path target = project.getWorkspace().getRoot().getLocation().append(folder.getName()).toFile().toPath();
 		try (Stream<Path> files = Files.walk(folder.toPath())) {
 			for (Path file : (Iterable<Path>) files::iterator) {
-				Files.copy(file, target.resolve(folder.toPath().relativize(file)), StandardCopyOption.REPLACE_EXISTING);
+				Path copy = target.resolve(folder.toPath().relativize(file));
+				if (!Files.isDirectory(copy)) {
+					Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+				}
 			}
 		}
 		if (!project.exists()) {
