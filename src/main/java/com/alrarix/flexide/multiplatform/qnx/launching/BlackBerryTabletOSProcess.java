@@ -119,6 +119,10 @@ public class BlackBerryTabletOSProcess implements IProcess {
                     try {
                         Thread.sleep(IS_APP_RUNNING_FREQUENCY);
                     } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    if (monitor.isCanceled() || Thread.currentThread().isInterrupted()) {
+                        return Status.CANCEL_STATUS;
                     }
                 }
             } catch (CoreException e) {
