@@ -6,6 +6,7 @@ import com.alrarix.flexide.multiplatform.qnx.BlackBerryTabletPlugin;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,10 +141,10 @@ public class BlackBerryTabletXML {
         File file= new File(platformXML.toOSString());
         Result result= new StreamResult(file.toURI().getPath());
         
-		try {
+		try (InputStream stylesheet = BlackBerryTabletPlugin.getDefault().makeResourceURL("prettyprint.xslt").openStream()) { //$NON-NLS-1$
 			Transformer transformer = 
 					TransformerFactory.newInstance().newTransformer
-					(new StreamSource(new InputStreamReader(BlackBerryTabletPlugin.getDefault().makeResourceURL("prettyprint.xslt").openStream()))); //$NON-NLS-1$
+					(new StreamSource(new InputStreamReader(stylesheet)));
 	        
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
 			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");  //$NON-NLS-1$//$NON-NLS-2$
