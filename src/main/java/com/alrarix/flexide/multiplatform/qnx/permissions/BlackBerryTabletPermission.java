@@ -68,6 +68,7 @@ public class BlackBerryTabletPermission implements IPlatformPermissions
 	{
 		BlackBerryTabletPermission newPerm = new BlackBerryTabletPermission(name, description);
 		newPerm.enabled = this.enabled;
+		newPerm.attributes.putAll(this.attributes);
 		return newPerm;
 	}
 }
