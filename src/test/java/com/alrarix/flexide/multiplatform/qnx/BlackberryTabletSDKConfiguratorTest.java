@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.runtime.ILogListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
