@@ -128,7 +128,7 @@ public class BlackBerryTabletAIRSDKProvider implements IBlackBerryTabletSDKDescr
 		boolean result = false;
 		IActionScriptProject iasProject = ActionScriptCore.getProject(project);
 		if (MultiPlatformProjectCore.isMultiPlatformProject(iasProject)) {
-			IMultiPlatformActionScriptProject mpProject = (IMultiPlatformActionScriptProject) Adaptables.adapt(iasProject,
+			IMultiPlatformActionScriptProject mpProject = Adaptables.adapt(iasProject,
 					IMultiPlatformActionScriptProject.class);
 			if (mpProject != null) {
 				for (IPlatform nextPlatform : mpProject.getMultiPlatformProjectSettings().getPlatforms()) {

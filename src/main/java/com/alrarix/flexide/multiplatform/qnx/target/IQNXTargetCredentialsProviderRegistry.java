@@ -50,7 +50,7 @@ public interface IQNXTargetCredentialsProviderRegistry
 
                     if (id != null && clazz != null)
                     {
-                        providers.add((IQNXTargetCredentialsProvider) createExtension(config, A_CLASS,
+                        providers.add(createExtension(config, A_CLASS,
                             IQNXTargetCredentialsProvider.class));
                         result = true;
                     }
