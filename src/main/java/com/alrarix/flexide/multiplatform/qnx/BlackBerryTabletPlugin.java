@@ -78,7 +78,6 @@ public class BlackBerryTabletPlugin extends Plugin {
 		
 	public URL makeResourceURL(String path){
 		path = "/resources/" + path;
-		URL url = FileLocator.find(getBundle(), new Path(path), null);
-		return url;
+		return FileLocator.find(getBundle(), new Path(path), null);
 	}
 }

@@ -67,8 +67,7 @@ public class QnxDevice extends Device implements IQnxDevice {
     
     public Device clone()
     {
-        QnxDevice clone = new QnxDevice(getName(), this.getPlatform(), getID(), fStatus, fAIRVersion, fOSVersion);  
-        return clone;
+        return new QnxDevice(getName(), this.getPlatform(), getID(), fStatus, fAIRVersion, fOSVersion);  
     }
     
 }

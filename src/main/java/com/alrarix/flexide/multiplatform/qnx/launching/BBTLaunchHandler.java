@@ -358,8 +358,7 @@ public abstract class BBTLaunchHandler extends AbstractMultiPlatformLaunchHandle
         IActionScriptProject project = launchConfiguration.getProject();
         IFile appFile = launchConfiguration.getApplication();
         IPath outputFolder = project.getOutputContainer().getLocation();
-        IPath rawDestination = outputFolder.append(appFile.getFullPath().removeFileExtension().addFileExtension("bar").lastSegment());    //$NON-NLS-1$
-        return rawDestination;
+        return outputFolder.append(appFile.getFullPath().removeFileExtension().addFileExtension("bar").lastSegment());    //$NON-NLS-1$
     }
 
 

@@ -101,8 +101,6 @@ public interface IBlackBerryTabletPermissionsDefinition
 		}
 		public void persistPermissions(IMultiPlatformActionScriptProject project,
 				List<IPlatformPermissions> permissions) {
-			int len = project.getSourceContainers().length;
-
 			BlackBerryTabletXML xml = null;
 			try 
 			{ 
