@@ -107,9 +107,9 @@ public class BlackberryTabletSDKConfigurator {
 	{
 		if (!path.isRoot())
 		{
-	        File flexSkdDir = new File(path.toString() + '/' + "sdks");
-        	if (flexSkdDir.exists()) {
-        		return new Path(flexSkdDir.toString());
+	        File flexSdkDir = new File(path.toString() + '/' + "sdks");
+        	if (flexSdkDir.exists()) {
+        		return new Path(flexSdkDir.toString());
         	}
         	else {
         		return getFlexSDKDir(path.removeLastSegments(1));

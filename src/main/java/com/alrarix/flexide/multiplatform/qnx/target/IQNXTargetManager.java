@@ -57,9 +57,9 @@ public interface IQNXTargetManager {
 	 * 
 	 * @param target
 	 * @param credentials
-	 * @param persitent
+	 * @param persistent
 	 */
-	public void setCredentials(IQNXTarget target, IQNXTargetCredentials credentials, boolean persitent);
+	public void setCredentials(IQNXTarget target, IQNXTargetCredentials credentials, boolean persistent);
 
 	/**
 	 * 

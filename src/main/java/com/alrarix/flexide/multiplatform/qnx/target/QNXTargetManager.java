@@ -9,7 +9,7 @@ import org.osgi.service.prefs.BackingStoreException;
 
 public class QNXTargetManager {
 	private static final String QNX_TARGET_UNIQUE_ID_PREFERENCE_PREFIX = "qnxTargetUniqueID_"; //$NON-NLS-1$
-	private static final String QNX_TARGET_NAME_PREFERENCE_PRFIX = "qnxTargetName_"; //$NON-NLS-1$
+	private static final String QNX_TARGET_NAME_PREFERENCE_PREFIX = "qnxTargetName_"; //$NON-NLS-1$
 	private static final String QNX_TARGET_HOSTNAME_PREFERENCE_PREFIX = "qnxTargetHostname_"; //$NON-NLS-1$
 	private static final String QNX_TARGET_DEBUGHOSTNAME_PREFERENCE_PREFIX = "qnxTargetDebugHostname_"; //$NON-NLS-1$
 	private static final String QNX_TARGET_DEFAULT_TARGET_PREFERENCE = "qnxDefaultTarget"; //$NON-NLS-1$
@@ -21,12 +21,12 @@ public class QNXTargetManager {
 			if (uniqueID.length() == 0) {
 				break;
 			}
-			String name = prefs.get(QNX_TARGET_NAME_PREFERENCE_PRFIX + i, ""); //$NON-NLS-1$
+			String name = prefs.get(QNX_TARGET_NAME_PREFERENCE_PREFIX + i, ""); //$NON-NLS-1$
 			String hostname = prefs.get(QNX_TARGET_HOSTNAME_PREFERENCE_PREFIX + i, ""); //$NON-NLS-1$
 			String debugHostname = prefs.get(QNX_TARGET_DEBUGHOSTNAME_PREFERENCE_PREFIX + i, null);
 			IBaseTargetManager.INSTANCE.addTarget(name, hostname, debugHostname, uniqueID);
 			prefs.remove(QNX_TARGET_UNIQUE_ID_PREFERENCE_PREFIX + i );
-			prefs.remove(QNX_TARGET_NAME_PREFERENCE_PRFIX + i );
+			prefs.remove(QNX_TARGET_NAME_PREFERENCE_PREFIX + i );
 			prefs.remove(QNX_TARGET_HOSTNAME_PREFERENCE_PREFIX + i);
 			prefs.remove(QNX_TARGET_DEBUGHOSTNAME_PREFERENCE_PREFIX + i);
 		}
