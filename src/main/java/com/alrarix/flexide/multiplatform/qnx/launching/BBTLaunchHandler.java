@@ -234,7 +234,7 @@ public abstract class BBTLaunchHandler extends AbstractMultiPlatformLaunchHandle
 		IBaseTarget launchTarget = launchConfig.getTarget();
 		
 		if (launchTarget == null) {
-		    GlobalLog.logFatal(Messages.getString("BBTLaunchHandler.targetDoesNotExists"));
+		    GlobalLog.logFatal(Messages.getString("BBTLaunchHandler.targetDoesNotExist"));
 		    return false;
 		}
 			
@@ -252,7 +252,7 @@ public abstract class BBTLaunchHandler extends AbstractMultiPlatformLaunchHandle
         IBlackBerryTabletSDKDescriptor bbtSDK = IBlackBerryTabletSDKDescriptor.IRegistry.INSTANCE.getSDK(BBTAIRSDK.KIND, launchConfig.getProject().getProject());
         if(bbtSDK != null && bbtSDK.getValidator().validate().isOK()){
 		        
-        	progressMonitor.subTask(Messages.getString("BBTLaunchHandler.discoveringDeviceINfo"));
+        	progressMonitor.subTask(Messages.getString("BBTLaunchHandler.discoveringDeviceInfo"));
         	SDKToolResult result = bbtSDK.getBarDeployer().listDeviceInfo(launchTarget);
         	if (!result.getStatus().isOK()){
         		GlobalLog.logFatal(result.getStatus().getMessage());
