@@ -250,7 +250,7 @@ public class BlackBerryTabletPackager implements IPackager, IMultiPlatformPackag
      * 
      * @see
      * com.adobe.flexide.project.multiplatform.packaging.IMultiPlatformPackager#setDebugToken(com
-     * .qnx.tools.bbt.core.signing.IDebugToken)
+     * .alrarix.tools.bbt.core.signing.IDebugToken)
      */
     public void setDebugToken(IDebugToken debugToken) {
         this.debugToken = debugToken;
